@@ -41,8 +41,7 @@ public class ResultReporter<T> {
      * instance overload.
      */
     public void withException(Class<? extends Throwable> throwable) {
-        Throwable instance = throwableFactory.create(throwable);
-        withException(instance);
+        withException(throwableFactory.create(throwable));
     }
 
     public void withException(Throwable throwable) {

@@ -21,8 +21,7 @@ public class DefaultValues {
 		emptyReturnValues.put(double.class, Double.valueOf(0.0D));
 	}
 
-	@SuppressWarnings("rawtypes")
-	public static Object defaultValueFor(Class classType) {
+	public static Object defaultValueFor(Class<?> classType) {
 		if (classType.isPrimitive()) {
 			return emptyReturnValues.get(classType);
 		}

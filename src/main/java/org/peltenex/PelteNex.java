@@ -216,7 +216,6 @@ public final class PelteNex {
 	 * global last call, but ResultReporter later reads the last call from that stub's own
 	 * reporter.
 	 */
-	@SuppressWarnings("unchecked")
 	private static <T> ResultReporter<T> createResultReporterForLastInvocation() {
 		Invocation last = GlobalInvocationReporter.lastInvocation();
 		RecordedInvocationAnswerer answerer = stubToAnswerer.get(last

@@ -10,8 +10,7 @@ public class StubInvocationHandler implements InvocationHandler {
     private final CaptureStore captureStore;
     private final Class<?> stubbedClass;
 
-    @SuppressWarnings("unchecked")
-    public StubInvocationHandler(InvocationHandlerParameters params) {
+    public StubInvocationHandler(InvocationHandlerParameters<?> params) {
         reporter = params.getReporter();
         recordedAnswerer = params.getRecordedAnswerer();
         captureStore = params.getCaptureStore();

@@ -42,9 +42,9 @@ public class ProxyFactory {
                 new InvocationHandler() {
 
                     @Override
-                    public Object invoke(Object o, Method method,
-                                         Object[] objects) throws Throwable {
-                        return handler.invoke(o, method, objects);
+                    public Object invoke(Object proxy, Method method,
+                                         Object[] methodArguments) throws Throwable {
+                        return handler.invoke(proxy, method, methodArguments);
                     }
                 });
     }

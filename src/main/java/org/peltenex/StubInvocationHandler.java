@@ -19,7 +19,7 @@ public class StubInvocationHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] methodArguments)
+    public Object invoke(Object proxy, Method method, Object[] methodArguments)
             throws Throwable {
         // These branches match by name alone, so overloads with these names take them too. Such
         // calls are answered directly and never reported, so using a stub as a map key cannot
@@ -31,9 +31,9 @@ public class StubInvocationHandler implements InvocationHandler {
             // separate map keys.
             return 1;
         } else if ("equals".equals(method.getName())) {
-            return o == methodArguments[0];
+            return proxy == methodArguments[0];
         }
-        Invocation invocation = new Invocation(o, method, methodArguments);
+        Invocation invocation = new Invocation(proxy, method, methodArguments);
         // Reporting comes first so that stub(...) and setupCapture(...) can find this call.
         // Capturing then runs even when the recorded answer throws.
         reportInvocation(invocation);

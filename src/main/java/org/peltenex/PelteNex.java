@@ -142,16 +142,11 @@ public final class PelteNex {
 	 * Calculator calculator = createStub(Calculator.class);
 	 * 
 	 * {@code PelteNex.stub(calculator.addTwoNumbers(1, 2)).withValue(3);}
-	 * {@code PelteNex.stub(calculator.addTwoNumbers(5, 5)).withValue(10);}
 	 * 
 	 * // addTwoNumbers will return 3
 	 * {@code calculator.addTwoNumbers(1, 2);} 
 	 * 
-	 * // addTwoNumbers will return 10
-	 * {@code calculator.addTwoNumbers(5, 5);} 
-	 * 
-	 * // 42 was never registered for a reply
-	 * // this will return a default primitive value: 0
+	 * // arguments are not matched, so this will return 3 as well
 	 * {@code calculator.addTwoNumbers(42, 42);} 
 	 * 
 	 * // brandName() was never registered for a reply 
